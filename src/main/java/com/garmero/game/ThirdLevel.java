@@ -225,7 +225,7 @@ public class ThirdLevel extends Activity implements View.OnClickListener{
 	    		      }
     			else{
 	    			   Toast.makeText(getApplicationContext(), "Oops Your quotient is not provide to play next level.Play again", 3000).show();
-	    				 Intent intent=new Intent(ThirdLevel.this, FourthLevel.class);
+	    				 Intent intent=new Intent(ThirdLevel.this, ThirdLevel.class);
 	    			     startActivity(intent);
 	    			   }
 	    		    }	

@@ -53,9 +53,9 @@ public class FirstLabel extends Activity implements View.OnClickListener {
 	private String firstvalue;
 	private String second_value;
 	/**
-	 * Static, so this count lives on across FirstLabel instances in the same process.
+	 * Right answers of this round only: a level started again counts from 0.
 	 */
-	public static int countcorrentans = 0;
+	public int countcorrentans = 0;
 	AdView ad;
 	int score;
 	long mili;
@@ -269,9 +269,10 @@ public class FirstLabel extends Activity implements View.OnClickListener {
 					Toast.makeText(
 							getApplicationContext(),
 							"Oops Your quotient is not provide to play next level.Play again",
-							3000).show();
+							Toast.LENGTH_LONG).show();
 					Intent intent = new Intent(FirstLabel.this, FirstLabel.class);
 					startActivity(intent);
+					finish();
 
 				}
 
@@ -329,14 +330,13 @@ public class FirstLabel extends Activity implements View.OnClickListener {
 	}
 
 	private void matchcurrenttime() {
-		// Bands use the milliseconds left at the last tick: above 20000 up to 29000 gives 10,
-		// above 10000 up to 19000 gives 7, and above 1000 up to 10000 gives 5. A value outside
-		// them, such as 19500 or 29950, keeps the previous score, which is 0 before the first
-		// match.
-		if (mili > 20000 && mili <= 29000) {
+		// Bands use the milliseconds left at the last tick: above 20000 up to 30000 gives 10,
+		// above 10000 up to 20000 gives 7, and above 1000 up to 10000 gives 5. A value outside
+		// them, such as 800, keeps the previous score, which is 0 before the first match.
+		if (mili > 20000 && mili <= 30000) {
 			score = 10;
 		}
-		if (mili > 10000 && mili <= 19000) {
+		if (mili > 10000 && mili <= 20000) {
 			score = 7;
 		}
 		if (mili > 1000 && mili <= 10000) {
@@ -438,9 +438,15 @@ public class FirstLabel extends Activity implements View.OnClickListener {
 							}
 						}).setNegativeButton("Play again", null).show();
 
-		// After the dialog is shown, the event still goes to the default handling, for every key
-		// code.
-		return super.onKeyDown(keyCode, event);
+		// The key is used up here, so back doesn't close the level behind the dialog.
+		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The countdown would otherwise run on and open its time-up dialog on a closed screen.
+		countDownTimer.cancel();
+		super.onDestroy();
 	}
 
 	// CountDownTimer class

@@ -233,7 +233,7 @@ public class FourthLevel extends Activity implements View.OnClickListener {
 					Toast.makeText(
 							getApplicationContext(),
 							"Oops Your quotient is not provide to play next level.Play again",
-							3000).show();
+							Toast.LENGTH_LONG).show();
 					// Failing starts the level as a new activity, so count, the scores and the
 					// question all start over.
 					Intent i = new Intent(FourthLevel.this, FourthLevel.class);
@@ -302,15 +302,15 @@ public class FourthLevel extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Score comes from bands of remaining time: over 20 s up to 29 s gives 10, over 10 s up to 19
+	 * Score comes from bands of remaining time: over 20 s up to 30 s gives 10, over 10 s up to 20
 	 * s gives 7, and over 1 s up to 10 s gives 5. Outside these bands score keeps its last value,
 	 * which starts at 0.
 	 */
 	private void matchcurrenttime() {
-		if ((mili > 20000) && (mili <= 29000)) {
+		if ((mili > 20000) && (mili <= 30000)) {
 			score = 10;
 		}
-		if ((mili > 10000) && (mili <= 19000)) {
+		if ((mili > 10000) && (mili <= 20000)) {
 			score = 7;
 		}
 		if ((mili > 1000) && (mili <= 10000)) {
@@ -433,9 +433,15 @@ public class FourthLevel extends Activity implements View.OnClickListener {
                    .show();
 
 		
-		// After the dialog is shown, the key is still passed on to the default handling.
-		return super.onKeyDown(key_Code, event);
+		// The key is used up here, so back doesn't close the level behind the dialog.
+		return true;
 
 		}
+
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
 
 }

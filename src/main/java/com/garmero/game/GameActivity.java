@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class GameActivity extends MainActivity implements View.OnClickListener {
 
-	public static Button label2_btn;
+	public Button label2_btn;
 	private Button label1_btn;
 	
 
@@ -60,8 +60,8 @@ public class GameActivity extends MainActivity implements View.OnClickListener {
 		scoredb = db.getLevel1Score();
 		if (scoredb.size() > 0) {
 			forlevel2 = Integer.parseInt(scoredb.get(0));
-			// At 30 or more, the button's compound drawables are cleared.
-			if (forlevel2 >= 30) {
+			// Above 30, when the level opens, the button's compound drawables are cleared.
+			if (forlevel2 > 30) {
 				label2_btn.setCompoundDrawablesWithIntrinsicBounds(null, null,
 						null, null);
 			}
@@ -71,7 +71,7 @@ public class GameActivity extends MainActivity implements View.OnClickListener {
 		scoredb1 = db1.getsubtractio();
 		if (scoredb1.size() > 0) {
 			forlevel3 = Integer.parseInt(scoredb1.get(0));
-			if (forlevel3 >= 30) {
+			if (forlevel3 > 30) {
 				label3_btn.setCompoundDrawablesWithIntrinsicBounds(null, null,
 						null, null);
 			}
@@ -81,7 +81,7 @@ public class GameActivity extends MainActivity implements View.OnClickListener {
 		scoredb2 = db2.getmultiplication();
 		if (scoredb2.size() > 0) {
 			forlevel4 = Integer.parseInt(scoredb2.get(0));
-			if (forlevel4 >= 30) {
+			if (forlevel4 > 30) {
 				label4_btn.setCompoundDrawablesWithIntrinsicBounds(null, null,
 						null, null);
 			}

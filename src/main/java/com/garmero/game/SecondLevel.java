@@ -80,10 +80,10 @@ public class SecondLevel extends Activity implements View.OnClickListener{
 		value1= Math.round((Math.random() * 89) + 10);
 		value2= Math.round((Math.random() * 50) + 100);
 		
-		// The answer is computed later from the texts set here, not from these locals. The else
-		// branch puts the larger operand first, e.g. fst 25 and scnd 60 show "60 - 25".
+		// The answer is computed later from the texts set here, not from these locals. Both
+		// branches put the larger operand first, e.g. fst 25 and scnd 60 show "60 - 25".
 		if (fst > scnd) {
-			firstvalue = Long.toString(value1);
+			firstvalue = Long.toString(fst);
 			second_value = Long.toString(scnd);
 			fst_txt_value.setText(firstvalue);
 			scnd_txt_value.setText(second_value);
@@ -226,10 +226,11 @@ public class SecondLevel extends Activity implements View.OnClickListener{
 						}
 					}
 					else{
-						Toast.makeText(this.getApplicationContext(), "Oops Your quotient is not provide to play next level.Play again", 3000).show();
-						// Starts a fresh SecondLevel without finishing this one.
+						Toast.makeText(this.getApplicationContext(), "Oops Your quotient is not provide to play next level.Play again", Toast.LENGTH_LONG).show();
+						// Starts a fresh SecondLevel in place of this one.
 						Intent intent = new Intent(SecondLevel.this,SecondLevel.class);
 						startActivity(intent);
+						finish();
 					}
 				}
 				break;
@@ -272,11 +273,11 @@ public class SecondLevel extends Activity implements View.OnClickListener{
 	}
 	private void matchcurrenttime() {
 		// mili is the time left in ms. Example: 15000 gives 7. Values outside these ranges, such
-		// as 29500 or 800, leave score as it was, which is 0 before any match.
-		if(mili > 20000 && mili <=29000){
+		// as 800, leave score as it was, which is 0 before any match.
+		if(mili > 20000 && mili <=30000){
 			score=10;
 		}
-		 if(mili > 10000 && mili <=19000){
+		 if(mili > 10000 && mili <=20000){
 				score=7;
 			}
 		 if(mili > 1000 && mili <=10000){
@@ -377,8 +378,14 @@ public class SecondLevel extends Activity implements View.OnClickListener{
 			.setNegativeButton("Play again", null)
 			.show();
 			
-			return super.onKeyDown(keyCode, event);
+			return true;
 		}
+
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
 	public class MyCountDownTimer extends CountDownTimer {
 	
 	    public MyCountDownTimer(long startTime, long interval) {

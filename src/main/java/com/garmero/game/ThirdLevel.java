@@ -224,9 +224,10 @@ public class ThirdLevel extends Activity implements View.OnClickListener{
 	    			} 
 	    		      }
     			else{
-	    			   Toast.makeText(getApplicationContext(), "Oops Your quotient is not provide to play next level.Play again", 3000).show();
+	    			   Toast.makeText(getApplicationContext(), "Oops Your quotient is not provide to play next level.Play again", Toast.LENGTH_LONG).show();
 	    				 Intent intent=new Intent(ThirdLevel.this, ThirdLevel.class);
 	    			     startActivity(intent);
+	    			     finish();
 	    			   }
 	    		    }	
 			break;
@@ -302,13 +303,13 @@ public class ThirdLevel extends Activity implements View.OnClickListener{
 	    // Points for a correct answer depend on the time left on the timer
 	    private void matchcurrenttime()
 	  	{
-	  		// 20001..29000 ms left gives 10 points, 10001..19000 gives 7, and 1001..10000 gives 5.
+	  		// 20001..30000 ms left gives 10 points, 10001..20000 gives 7, and 1001..10000 gives 5.
 	  		// Other values of mili leave score at its previous value.
-	  		if(mili>20000 &&mili<=29000)
+	  		if(mili>20000 &&mili<=30000)
 			{
 	  			score=+10;
 			}
-	  		if(mili>10000 &&mili<=19000)
+	  		if(mili>10000 &&mili<=20000)
 	  			{score=+7;}
 	  		if(mili>1000 &&mili<=10000)
 	  			{score=5;}
@@ -389,7 +390,12 @@ public boolean onKeyDown(int keyCode, KeyEvent event)
 	})
     .setNegativeButton("play again",null)
     .show();
-	// The key event is still passed on to the default handling after the prompt is shown.
-	return super.onKeyDown(keyCode, event);
+	// The key is used up here, so back doesn't close the level behind the prompt.
+	return true;
+	}
+	protected void onDestroy()
+	{
+		countDownTimer.cancel();
+		super.onDestroy();
 	}
               }

@@ -72,6 +72,7 @@ private final String Create_Table_level4="CREATE TABLE "+Level4+" ("+
 				    db.execSQL("DROP TABLE IF EXISTS " + Level2);
 				    db.execSQL("DROP TABLE IF EXISTS " + Level3);
 				    db.execSQL("DROP TABLE IF EXISTS " + Level4);
+				    onCreate(db);
 				     }
 				
 				//inserting the score to sqlite
@@ -88,7 +89,7 @@ private final String Create_Table_level4="CREATE TABLE "+Level4+" ("+
 				public ArrayList<String> getLevel1Score() 
                 {
 					 ArrayList<String> values = new ArrayList<String>();
-					 String selectQuery="SELECT Score from MathScoreTable ORDER BY Score DESC limit 5";
+					 String selectQuery="SELECT Score from MathScoreTable ORDER BY CAST(Score AS INTEGER) DESC limit 5";
 					 SQLiteDatabase db = this.getWritableDatabase();
 					 Cursor c = db.rawQuery(selectQuery, null);
 					 c.getCount();
@@ -121,7 +122,7 @@ private final String Create_Table_level4="CREATE TABLE "+Level4+" ("+
 				 public ArrayList<String> getsubtractio() 
 	                {
 						 ArrayList<String> values2 = new ArrayList<String>();
-						 String selectQuery="SELECT Score2 from MathScoreTable2 ORDER BY Score2 DESC limit 5";
+						 String selectQuery="SELECT Score2 from MathScoreTable2 ORDER BY CAST(Score2 AS INTEGER) DESC limit 5";
 						 SQLiteDatabase db = this.getWritableDatabase();
 						 Cursor c = db.rawQuery(selectQuery, null);
 						 c.getCount();
@@ -141,7 +142,7 @@ private final String Create_Table_level4="CREATE TABLE "+Level4+" ("+
 				 public ArrayList<String> getmultiplication() 
 	                {
 						 ArrayList<String> value3 = new ArrayList<String>();
-						 String selectQuery="SELECT Score3 from MathScoreTable3 ORDER BY Score3 DESC limit 5";
+						 String selectQuery="SELECT Score3 from MathScoreTable3 ORDER BY CAST(Score3 AS INTEGER) DESC limit 5";
 						 SQLiteDatabase db = this.getWritableDatabase();
 						 Cursor c = db.rawQuery(selectQuery, null);
 						 c.getCount();
@@ -161,7 +162,7 @@ private final String Create_Table_level4="CREATE TABLE "+Level4+" ("+
 				 public ArrayList<String> getdivision() 
 	                {
 					     ArrayList<String> value4 = new ArrayList<String>();
-						 String selectQuery="SELECT Score4 from MathScoreTable4 ORDER BY Score4 DESC limit 5";
+						 String selectQuery="SELECT Score4 from MathScoreTable4 ORDER BY CAST(Score4 AS INTEGER) DESC limit 5";
 						 SQLiteDatabase db = this.getWritableDatabase();
 						 Cursor c = db.rawQuery(selectQuery, null);
 						 c.getCount();

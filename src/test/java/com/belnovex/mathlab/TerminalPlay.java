@@ -47,8 +47,9 @@ public class TerminalPlay {
 		for (String line; (line = in.readLine()) != null;) {
 			line = line.trim();
 			if (line.equals("key")) {
-				top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-				top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+				Window.Callback focused = top();
+				focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			} else if (line.startsWith("wait ")) {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(line.substring(5).trim())));
 			} else if (!line.isEmpty() && !tap(topView(), line)) {
@@ -97,7 +98,7 @@ public class TerminalPlay {
 	}
 
 	private void print() {
-		System.out.println("== " + activity.getClass().getSimpleName());
+		System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (closed)" : ""));
 		print(activity.getWindow().getDecorView());
 		Dialog dialog = dialog();
 		if (dialog != null) {

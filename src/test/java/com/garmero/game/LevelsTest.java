@@ -1,6 +1,7 @@
 package com.garmero.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import java.util.List;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,11 +55,6 @@ public class LevelsTest {
 			R.id.score_box_div, (a, b) -> String.valueOf((double) a / b), DataBaseHandler::getdivision,
 			ScoreActivity.class);
 	static final Level[] LEVELS = {FIRST, SECOND, THIRD, FOURTH};
-
-	@Before
-	public void clearLevelOneCount() {
-		FirstLabel.countcorrentans = 0;
-	}
 
 	private static void pass(int seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
@@ -125,18 +120,21 @@ public class LevelsTest {
 	}
 
 	@Test
-	public void sixRightOfTenStoreNothingAndStartTheSameLevelAgain() {
+	public void sixRightOfTenStoreNothingAndStartTheSameLevelAgainAfresh() {
 		for (Level level : LEVELS) {
-			FirstLabel.countcorrentans = 0;
-			Activity activity = Robolectric.buildActivity(level.type()).setup().get();
-			for (int i = 0; i < 10; i++) {
-				if (i > 0) {
-					tapInLatestDialog(R.id.dialogButtonOK);
+			// The second round starts from nothing: its one right answer doesn't add to the six before.
+			for (int right : new int[] {6, 1}) {
+				Activity activity = Robolectric.buildActivity(level.type()).setup().get();
+				for (int i = 0; i < 10; i++) {
+					if (i > 0) {
+						tapInLatestDialog(R.id.dialogButtonOK);
+					}
+					answer(activity, level, i < right);
 				}
-				answer(activity, level, i < 6);
+				assertEquals(List.of(), level.stored().apply(new DataBaseHandler(activity)));
+				assertEquals(level.type().getName(), started(activity));
+				assertTrue(activity.isFinishing());
 			}
-			assertEquals(List.of(), level.stored().apply(new DataBaseHandler(activity)));
-			assertEquals(level.type().getName(), started(activity));
 		}
 	}
 
@@ -145,7 +143,7 @@ public class LevelsTest {
 		for (Level level : LEVELS) {
 			Activity activity = Robolectric.buildActivity(level.type()).setup().get();
 			int total = 0;
-			for (int[] band : new int[][] {{5, 10}, {15, 7}, {25, 5}}) {
+			for (int[] band : new int[][] {{0, 10}, {11, 7}, {25, 5}}) {
 				pass(band[0]);
 				answer(activity, level, true);
 				total += band[1];
@@ -162,7 +160,7 @@ public class LevelsTest {
 		level.findViewById(R.id.evaluate).performClick();
 		assertEquals("You provided wrong answer..",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
-		assertEquals(0, FirstLabel.countcorrentans);
+		assertEquals(0, level.countcorrentans);
 	}
 
 	@Test
@@ -189,14 +187,43 @@ public class LevelsTest {
 		assertEquals(FourthLevel.class.getName(), started(level));
 	}
 
-	@Test
-	public void keyOpensExitPromptWhoseYesOpensMainMenu() {
-		SecondLevel level = Robolectric.buildActivity(SecondLevel.class).setup().get();
+	private static AlertDialog pressBack(Activity level) {
 		level.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Go to main menu", shadowOf(prompt).getMessage().toString());
-		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(MainActivity.class.getName(), started(level));
+		level.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void backOpensExitPromptWhosePlayAgainStaysAndYesOpensMainMenu() {
+		for (Level type : LEVELS) {
+			Activity level = Robolectric.buildActivity(type.type()).setup().get();
+			AlertDialog prompt = pressBack(level);
+			assertEquals("Go to main menu", shadowOf(prompt).getMessage().toString());
+			prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(level.isFinishing());
+			pressBack(level).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(MainActivity.class.getName(), started(level));
+		}
+	}
+
+	@Test
+	public void aClosedLevelShowsNoTimeUpDialog() {
+		for (Level level : LEVELS) {
+			Robolectric.buildActivity(level.type()).setup().destroy();
+			pass(30);
+			assertNull(ShadowDialog.getLatestDialog());
+		}
+	}
+
+	@Test
+	public void levelTwoPutsTheLargerOperandFirst() {
+		SecondLevel level = Robolectric.buildActivity(SecondLevel.class).setup().get();
+		for (int i = 0; i < 50; i++) {
+			assertTrue(Integer.parseInt(text(level, R.id.firstno_sub)) >= Integer.parseInt(text(level, R.id.second_sub)));
+			pass(30);
+			tapInLatestDialog(R.id.ok_button);
+		}
 	}
 }

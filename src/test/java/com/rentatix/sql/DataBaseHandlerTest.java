@@ -19,11 +19,24 @@ public class DataBaseHandlerTest {
 			db.Add_Score(score);
 		}
 		db.Add_sub_Score("9");
+		db.Add_sub_Score("10");
 		db.Stroe_multiple("8");
-		// The scores are TEXT, so they sort as text: "100" comes after "20".
-		assertEquals(List.of("50", "40", "30", "20", "100"), db.getLevel1Score());
-		assertEquals(List.of("9"), db.getsubtractio());
-		assertEquals(List.of("8"), db.getmultiplication());
+		db.Stroe_multiple("100");
+		// The scores are kept as text but sort as numbers: "100" comes before "50".
+		assertEquals(List.of("100", "50", "40", "30", "20"), db.getLevel1Score());
+		assertEquals(List.of("10", "9"), db.getsubtractio());
+		assertEquals(List.of("100", "8"), db.getmultiplication());
 		assertEquals(List.of(), db.getdivision());
+		db.Div_Score("7");
+		db.Div_Score("10");
+		assertEquals(List.of("10", "7"), db.getdivision());
+	}
+
+	@Test
+	public void anUpgradedDatabaseStillStoresScores() {
+		DataBaseHandler db = new DataBaseHandler(RuntimeEnvironment.getApplication());
+		db.onUpgrade(db.getWritableDatabase(), 1, 2);
+		db.Add_Score(40);
+		assertEquals(List.of("40"), db.getLevel1Score());
 	}
 }

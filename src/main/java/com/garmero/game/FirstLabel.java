@@ -249,7 +249,6 @@ public class FirstLabel extends Activity implements View.OnClickListener {
 			// count unchanged.
 			if (count == 10) {
 				if (countcorrentans > 6) {
-					String.valueOf(scoresum);
 					// Ten answers of at most 10 points each give at most 100 by the tenth question
 					// in one instance.
 					if(scoresum >100)

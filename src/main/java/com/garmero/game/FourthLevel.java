@@ -357,7 +357,7 @@ public class FourthLevel extends Activity implements View.OnClickListener {
 		TextView text = (TextView) dialog.findViewById(R.id.text);
 		// This shows the elapsed whole seconds: with 22000 ms left, 30000 - 22000 gives 8.
 		text.setText("You provided correct answer in "
-				+ ((long) (startTime - mili) / 1000) + " seconds");
+				+ (startTime - mili) / 1000 + " seconds");
 
 		ImageView image = (ImageView) dialog.findViewById(R.id.image);
 		image.setImageResource(R.drawable.correct);

@@ -66,9 +66,7 @@ public class GameActivity extends MainActivity implements View.OnClickListener {
 						null, null);
 			}
 		}
-		DataBaseHandler db1 = new DataBaseHandler(GameActivity.this);
-
-		scoredb1 = db1.getsubtractio();
+		scoredb1 = db.getsubtractio();
 		if (scoredb1.size() > 0) {
 			forlevel3 = Integer.parseInt(scoredb1.get(0));
 			if (forlevel3 > 30) {
@@ -76,9 +74,7 @@ public class GameActivity extends MainActivity implements View.OnClickListener {
 						null, null);
 			}
 		}
-		DataBaseHandler db2 = new DataBaseHandler(GameActivity.this);
-
-		scoredb2 = db2.getmultiplication();
+		scoredb2 = db.getmultiplication();
 		if (scoredb2.size() > 0) {
 			forlevel4 = Integer.parseInt(scoredb2.get(0));
 			if (forlevel4 > 30) {

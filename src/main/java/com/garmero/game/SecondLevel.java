@@ -328,8 +328,7 @@ public class SecondLevel extends Activity implements View.OnClickListener{
 		
 		TextView text = (TextView) dialog.findViewById(R.id.text);
 			// Elapsed seconds. Example: mili 22000 gives (30000 - 22000) / 1000 = 8.
-			long ll = (startTime - mili) / 1000;
-		text.setText("You provided correct answer in " + ll + " seconds");
+		text.setText("You provided correct answer in " + (startTime - mili) / 1000 + " seconds");
 		
 		
 		ImageView image = (ImageView) dialog.findViewById(R.id.image);

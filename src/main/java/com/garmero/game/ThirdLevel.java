@@ -307,10 +307,10 @@ public class ThirdLevel extends Activity implements View.OnClickListener{
 	  		// Other values of mili leave score at its previous value.
 	  		if(mili>20000 &&mili<=30000)
 			{
-	  			score=+10;
+	  			score=10;
 			}
 	  		if(mili>10000 &&mili<=20000)
-	  			{score=+7;}
+	  			{score=7;}
 	  		if(mili>1000 &&mili<=10000)
 	  			{score=5;}
 	  	}	 

@@ -66,7 +66,7 @@ public class FourthLevel extends Activity implements View.OnClickListener {
 		ad.loadAd(adRequest);
 		// function for get first and second value and symbol of mathematical
 		// calculation
-		getvalueforaddtion();
+		getvaluefordivision();
 		// method for calculate the answer
 		calculateValue();
 		// This reads division and firstvalue, so it must follow the two calls above.
@@ -80,7 +80,7 @@ public class FourthLevel extends Activity implements View.OnClickListener {
 	 * The dividend is a whole number from 50 to 90 and the divisor one from 10 to 40, so division
 	 * never divides by zero.
 	 */
-	private void getvalueforaddtion() {
+	private void getvaluefordivision() {
 		firstvalue = Long.toString(Math.round((Math.random() * 40.0) + 50.0));
 
 		fst_txt_value.setText(firstvalue);
@@ -264,7 +264,7 @@ public class FourthLevel extends Activity implements View.OnClickListener {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				getvalueforaddtion();
+				getvaluefordivision();
 				calculateValue();
 				radionButton();
 				countDownTimer.start();
@@ -336,7 +336,7 @@ public class FourthLevel extends Activity implements View.OnClickListener {
 			@Override
 			public void onClick(View v) {
 				dialog1.dismiss();
-				getvalueforaddtion();
+				getvaluefordivision();
 				calculateValue();
 				radionButton();
 				countDownTimer.start();
@@ -370,7 +370,7 @@ public class FourthLevel extends Activity implements View.OnClickListener {
 				dialog.dismiss();
 				// This follows the same order as onCreate: values, then quotient, then the
 				// choices, which read both.
-				getvalueforaddtion();
+				getvaluefordivision();
 				calculateValue();
 				radionButton();
 				countDownTimer.start(); // start timer

@@ -59,7 +59,7 @@ public class SecondLevel extends Activity implements View.OnClickListener{
 		countDownTimer = new MyCountDownTimer(startTime, interval);
 			countDownTimer.start();
 			ad.loadAd(new AdRequest.Builder().build());
-			getvalueforaddtion();
+			getvalueforsubtraction();
 		calculateValue();		
 		radionButton();
 		// The radio drawables are loaded after the first question is shown. That works because
@@ -74,7 +74,7 @@ public class SecondLevel extends Activity implements View.OnClickListener{
 	 * Both operands are drawn from 10 to 100, value1 from 10 to 99 and value2 from 100 to 150.
 	 * value1 and value2 are kept in fields because radionButton reuses them as decoy answers.
 	 */
-	private void getvalueforaddtion() {
+	private void getvalueforsubtraction() {
 		Long fst = Math.round((Math.random() * 90) + 10);
 		Long scnd = Math.round((Math.random() * 90) + 10);
 		value1= Math.round((Math.random() * 89) + 10);
@@ -244,7 +244,7 @@ public class SecondLevel extends Activity implements View.OnClickListener{
 		Button dialogButton = (Button) dialog.findViewById(R.id.ok_button);
 		dialogButton.setOnClickListener(new View.OnClickListener() { @Override
 		public void onClick(View v) { dialog.dismiss(); 
-		getvalueforaddtion();
+		getvalueforsubtraction();
 		calculateValue();
 		radionButton();
 		countDownTimer.start(); 
@@ -300,7 +300,7 @@ public class SecondLevel extends Activity implements View.OnClickListener{
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				getvalueforaddtion();
+				getvalueforsubtraction();
 				calculateValue();
 				radionButton();
 				countDownTimer.start();
@@ -338,7 +338,7 @@ public class SecondLevel extends Activity implements View.OnClickListener{
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				getvalueforaddtion();
+				getvalueforsubtraction();
 				calculateValue();
 				radionButton();
 				countDownTimer.start();

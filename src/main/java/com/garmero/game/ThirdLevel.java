@@ -61,7 +61,7 @@ public class ThirdLevel extends Activity implements View.OnClickListener{
         ad.loadAd(new AdRequest.Builder().build());
 		// Order matters: calculateValue reads the operands back from the text views, and
 		// radionButton needs the resulting mul.
-		getvalueforaddtion();
+		getvalueformultiplication();
 		calculateValue();
 	    radionButton();
         img = getApplicationContext().getResources().getDrawable( R.drawable.radio_on );
@@ -69,7 +69,7 @@ public class ThirdLevel extends Activity implements View.OnClickListener{
         dbHandler = new DataBaseHandler(this);
 
     }
-	private void getvalueforaddtion() {
+	private void getvalueformultiplication() {
     	
     	// Math.round(random*90 + 10) gives an operand from 10 to 100 inclusive, so mul lies
     	// between 100 and 10000.
@@ -114,8 +114,8 @@ public class ThirdLevel extends Activity implements View.OnClickListener{
 	    	
 	    }
 	 /**
-	  * Parses the operands shown on screen rather than the strings from getvalueforaddtion, so the
-	  * text views must hold plain digits.
+	  * Parses the operands shown on screen rather than the strings from getvalueformultiplication,
+	  * so the text views must hold plain digits.
 	  */
 	 @SuppressLint("UseValueOf")
 	        private void calculateValue() {
@@ -249,7 +249,7 @@ public class ThirdLevel extends Activity implements View.OnClickListener{
                 @Override
 			  public void onClick(View v) {
                   dialog.dismiss();
-                  getvalueforaddtion();
+                  getvalueformultiplication();
               	calculateValue();
           	    radionButton();
           	    countDownTimer.start();
@@ -328,7 +328,7 @@ public class ThirdLevel extends Activity implements View.OnClickListener{
                 @Override
 			  public void onClick(View v) {
                   dialog.dismiss();
-                  getvalueforaddtion();
+                  getvalueformultiplication();
               	calculateValue();
           	    radionButton();
         	    countDownTimer.start();
@@ -361,7 +361,7 @@ public class ThirdLevel extends Activity implements View.OnClickListener{
             // Closing the dialog starts the next question. start() on the existing timer counts
             // down from the full 30 seconds again. All four radios are reset to off.
             dialog.dismiss();
-            getvalueforaddtion();
+            getvalueformultiplication();
         	calculateValue();
     	    radionButton();
     	    countDownTimer.start();

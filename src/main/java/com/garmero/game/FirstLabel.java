@@ -332,7 +332,7 @@ public class FirstLabel extends Activity implements View.OnClickListener {
 		// Bands use the milliseconds left at the last tick: above 20000 up to 30000 gives 10,
 		// above 10000 up to 20000 gives 7, and above 1000 up to 10000 gives 5. A value outside
 		// them, such as 800, keeps the previous score, which is 0 before the first match.
-		if (mili > 20000 && mili <= 30000) {
+		if (mili > 20000 && mili <= startTime) {
 			score = 10;
 		}
 		if (mili > 10000 && mili <= 20000) {

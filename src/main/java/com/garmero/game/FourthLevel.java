@@ -307,7 +307,7 @@ public class FourthLevel extends Activity implements View.OnClickListener {
 	 * which starts at 0.
 	 */
 	private void matchcurrenttime() {
-		if ((mili > 20000) && (mili <= 30000)) {
+		if ((mili > 20000) && (mili <= startTime)) {
 			score = 10;
 		}
 		if ((mili > 10000) && (mili <= 20000)) {

@@ -274,7 +274,7 @@ public class SecondLevel extends Activity implements View.OnClickListener{
 	private void matchcurrenttime() {
 		// mili is the time left in ms. Example: 15000 gives 7. Values outside these ranges, such
 		// as 800, leave score as it was, which is 0 before any match.
-		if(mili > 20000 && mili <=30000){
+		if(mili > 20000 && mili <=startTime){
 			score=10;
 		}
 		 if(mili > 10000 && mili <=20000){

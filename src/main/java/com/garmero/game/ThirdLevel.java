@@ -305,7 +305,7 @@ public class ThirdLevel extends Activity implements View.OnClickListener{
 	  	{
 	  		// 20001..30000 ms left gives 10 points, 10001..20000 gives 7, and 1001..10000 gives 5.
 	  		// Other values of mili leave score at its previous value.
-	  		if(mili>20000 &&mili<=30000)
+	  		if(mili>20000 &&mili<=startTime)
 			{
 	  			score=10;
 			}
